@@ -289,9 +289,9 @@ public class CategoryFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Pairs with the registration made in onViewCreated.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
