@@ -25,7 +25,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mediaPlayerController = new MediaPlayerController(this);
         setContentView(R.layout.activity_main);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         tvSettings = findViewById(R.id.tv_settings);
         tvStopAll = findViewById(R.id.tv_stop_all);
 

@@ -46,10 +46,10 @@ public class SettingsActivity extends BaseActivity implements BillingProcessor.I
         setContentView(R.layout.activity_settings);
         imvBack = findViewById(R.id.imv_back);
         lnRating = findViewById(R.id.ln_app_rating);
-        ratingBar = (SimpleRatingBar) findViewById(R.id.rating_bar);
-        swNoti = (SwitchCompat) findViewById(R.id.sw_active_noti);
+        ratingBar = findViewById(R.id.rating_bar);
+        swNoti = findViewById(R.id.sw_active_noti);
 
-        tvRemoveAds = (TextView) findViewById(R.id.tv_remove_ads);
+        tvRemoveAds = findViewById(R.id.tv_remove_ads);
         tvRemoveAds.setVisibility(View.GONE);
 
         setListener();

@@ -84,7 +84,7 @@ public class CategoryFragment extends Fragment {
     }
 
     private void setupView(View rootView) {
-        recNoises = (RecyclerView) rootView.findViewById(R.id.rec_noise);
+        recNoises = rootView.findViewById(R.id.rec_noise);
 
         lLayout = new GridLayoutManager(getActivity(), 3);
         recNoises.setHasFixedSize(true);
@@ -238,9 +238,9 @@ public class CategoryFragment extends Fragment {
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                iconTextAnimated = (LinearLayout) itemView.findViewById(R.id.iconTextAnimated);
-                imvIcon = (ImageView) itemView.findViewById(R.id.imv_icon);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
+                iconTextAnimated = itemView.findViewById(R.id.iconTextAnimated);
+                imvIcon = itemView.findViewById(R.id.imv_icon);
+                tvName = itemView.findViewById(R.id.tv_name);
                 topSpace1 = itemView.findViewById(R.id.topSpace1);
                 topSpace2 = itemView.findViewById(R.id.topSpace2);
                 bottomSpace = itemView.findViewById(R.id.bottomSpace);
