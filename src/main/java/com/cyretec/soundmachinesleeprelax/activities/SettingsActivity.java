@@ -61,8 +61,8 @@ public class SettingsActivity extends BaseActivity implements BillingProcessor.I
         swNoti.setChecked(isActive);
         swNoti.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Pref.setBoolean(SettingsActivity.this,"PREF_NOTIFICATION_ACTIVE", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Pref.setBoolean(SettingsActivity.this,"PREF_NOTIFICATION_ACTIVE", isChecked);
             }
         });
 
@@ -74,11 +74,11 @@ public class SettingsActivity extends BaseActivity implements BillingProcessor.I
 
             ratingBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
                 @Override
-                public void onRatingChanged(SimpleRatingBar simpleRatingBar, float v, boolean b) {
+                public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
                     // Only a full 5 stars opens the store page; any lower rating just shows a
                     // thank-you toast. Both paths mark the app as rated and hide the panel, so the
                     // prompt does not come back.
-                    if (v < 5f) {
+                    if (rating < 5f) {
                         Toast.makeText(SettingsActivity.this, "Thanks for your rating !", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(SettingsActivity.this, "Rate Sleep Machine on Google play !", Toast.LENGTH_LONG).show();
